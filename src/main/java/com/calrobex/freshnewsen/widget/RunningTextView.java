@@ -1,0 +1,64 @@
+package com.calrobex.freshnewsen.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.lang.reflect.Field;
+
+/**
+ * TextView that always marquees.
+ */
+public class RunningTextView extends AppCompatTextView {
+	public RunningTextView(Context context) {
+		this(context, null);
+
+		setUp();
+	}
+
+	public RunningTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.textViewStyle);
+
+		setUp();
+	}
+
+	public RunningTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+
+		setUp();
+	}
+
+	private void setUp() {
+		setSingleLine();
+		setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		setHorizontalFadingEdgeEnabled(true);
+		// -1 repeats the marquee forever.
+		setMarqueeRepeatLimit(-1);
+
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+		setHorizontallyScrolling(true);
+		// TextView runs the marquee only while selected.
+		setSelected(true);
+	}
+
+    public void setMarqueeSpeed(float multipler) {
+        // Reselecting keeps the marquee running before its speed is scaled.
+        setSelected(true);
+        try {
+            Field f = getClass().getSuperclass().getDeclaredField("mMarquee");
+            f.setAccessible(true);
+            Object o = f.get(this);
+            if (o != null) {
+                f = o.getClass().getDeclaredField("mPixelsPerSecond");
+                f.setAccessible(true);
+                float v = f.getFloat(o);
+                f.setFloat(o, v * multipler);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
