@@ -1,0 +1,78 @@
+package com.calrobex.freshnewsen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubs.StubServers;
+
+/**
+ * Test helpers: the stand-in servers on a copy of stubs/data that a test may edit, and waiting
+ * for the answers of real requests.
+ */
+public final class Stand {
+
+    private Stand() {
+    }
+
+    /** Starts the stand-in servers on a fresh copy of stubs/data and returns the copy. */
+    public static File servers() throws Exception {
+        Path copy = Files.createTempDirectory("stubs-data");
+        try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = copy.resolve(new File("stubs/data").toPath().relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        StubServers.dataDir = copy.toFile();
+        host();
+        return copy.toFile();
+    }
+
+    /**
+     * Starts the stand-in servers. URLConnection.getContent gives the body's stream, as on
+     * Android, rather than the JVM's image decoders.
+     */
+    public static void host() throws Exception {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test
+        }
+        StubServers.start();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static void write(File dataDir, String name, String text) throws IOException {
+        Files.write(new File(dataDir, name).toPath(), text.getBytes("UTF-8"));
+    }
+}
