@@ -3,6 +3,7 @@
 // mAction "videoViews" counts one more view of mVideoId and answers the count.
 package stubs;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,9 @@ import org.json.JSONObject;
 
 final class LiveTvApi {
 
+    /** The views counted on the data of countedDir, by video id. */
     private static final Map<String, Integer> views = new HashMap<>();
+    private static File countedDir;
 
     private LiveTvApi() {
     }
@@ -40,6 +43,10 @@ final class LiveTvApi {
                 if (video.optString("id").equals(params.get("mVideoId"))) {
                     int count;
                     synchronized (views) {
+                        if (!StubServers.dataDir.equals(countedDir)) {
+                            views.clear();
+                            countedDir = StubServers.dataDir;
+                        }
                         count = views.getOrDefault(video.getString("id"), video.optInt("views")) + 1;
                         views.put(video.getString("id"), count);
                     }

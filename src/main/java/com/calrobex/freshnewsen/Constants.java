@@ -45,6 +45,7 @@ public interface Constants {
 	String ADS_IMAGE_FOLDER = "/fn-en-0ab10067bc12/";
 
 	EMenu[] MENUS = new EMenu[]{EMenu.FN_EN, EMenu.FN_KH, EMenu.FN_LIVE_TV,
-			EMenu.FN_RADIO, EMenu.FN_FACEBOOK, EMenu.FN_YOUTUBE, EMenu.FN_MORE, EMenu.FN_SETTING_CONTACT};
+			EMenu.FN_RADIO, EMenu.FN_FACEBOOK, EMenu.FN_YOUTUBE, EMenu.FN_MORE, EMenu.FN_SETTING_CONTACT,
+			EMenu.FN_TV, EMenu.FN_LIVE_TRAFFIC};
 
 }

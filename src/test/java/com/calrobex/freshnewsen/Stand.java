@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.nio.file.Files;
@@ -14,6 +17,8 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import com.renberen.module.android.library.core.model.DatabaseHelper;
 
 import stubs.StubServers;
 
@@ -26,8 +31,15 @@ public final class Stand {
     private Stand() {
     }
 
-    /** Starts the stand-in servers on a fresh copy of stubs/data and returns the copy. */
+    /**
+     * Starts the stand-in servers on a fresh copy of stubs/data and returns the copy. The
+     * database helper of an earlier test's app is dropped, so each test starts with an empty
+     * database.
+     */
     public static File servers() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         Path copy = Files.createTempDirectory("stubs-data");
         try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -70,6 +82,14 @@ public final class Stand {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** What a pull down does: the refresh listener runs. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     public static void write(File dataDir, String name, String text) throws IOException {

@@ -111,7 +111,7 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
             public void onResponse(JSONObject obj) throws JSONException {
                 if (obj != null) {
                     // The returned id is sent with the next loadVideos call.
-                    nextPageId = obj.getString("nextPageId");
+                    nextPageId = obj.optString("nextPageId", null);
                     if (nextPageId == null) {
                         hasMore = false;
                     }

@@ -1,0 +1,108 @@
+package com.calrobex.freshnewsen.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.calrobex.freshnewsen.R;
+import com.calrobex.freshnewsen.Stand;
+import com.calrobex.freshnewsen.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuListFragmentTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.servers();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void tap(int row) {
+        ListView menu = activity.findViewById(android.R.id.list);
+        menu.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.headerTitle)).getText().toString();
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Object[][] entries = {
+                {2, WebViewFragment.class, "Live TV"}, {3, RadioFragment.class, "Radio"},
+                {6, WebViewFragment.class, "More"}, {7, SettingContactFragment.class, "Contact"},
+                {8, VideoFragment.class, "Videos"}, {9, WebViewFragment.class, "Live Traffic Camera"},
+                {1, WebViewFragment.class, "Khmer Version"}, {0, NewsFragment.class, "Daily Example"}};
+        for (Object[] entry : entries) {
+            tap((Integer) entry[0]);
+            assertEquals(entry[1], screen().getClass());
+            assertEquals(entry[2], title());
+        }
+    }
+
+    @Test
+    public void outsideEntriesOpenTheirPagesAndKeepTheScreen() {
+        tap(4);
+        assertEquals("https://www.facebook.com/examplepage", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(5);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(NewsFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void reTappingTheOpenEntryOnlyClosesTheMenu() {
+        tap(3);
+        Fragment radio = screen();
+        activity.getSlideMenu().open(false, false);
+        tap(3);
+        assertTrue(radio == screen());
+        assertFalse(activity.getSlideMenu().isOpen());
+    }
+
+    @Test
+    public void backReturnsHomeThenLeaves() {
+        tap(7);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewsFragment.class, screen().getClass());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void installButtonOpensTheStorePageOfItsTag() {
+        tap(1);
+        View install = activity.findViewById(R.id.installButton);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.installationLayout).getVisibility());
+        install.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.calrobex.freshnews",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        install.setTag(2);
+        install.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.renberen.khmertalking",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.calrobex.freshnewsen.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.calrobex.freshnewsen.FNApplication;
+import com.calrobex.freshnewsen.R;
+import com.calrobex.freshnewsen.Stand;
+import com.calrobex.freshnewsen.activity.MainActivity;
+import com.calrobex.freshnewsen.model.News;
+import com.renberen.module.android.library.ui.widget.pulltorefreshlistview.PullToRefreshListView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    private File data;
+    private MainActivity activity;
+    private PullToRefreshListView listView;
+
+    @Before
+    public void setUp() throws Exception {
+        data = Stand.servers();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        listView = activity.findViewById(R.id.listView);
+    }
+
+    private String titles() {
+        ListAdapter rows = listView.getRefreshableView().getAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.append(((News) rows.getItem(i)).getTitle()).append(';');
+        }
+        return titles.toString();
+    }
+
+    private void editFeed(String from, String to) throws Exception {
+        String feed = new String(Files.readAllBytes(new File(data, "feed.json").toPath()), "UTF-8");
+        assertTrue(feed.contains(from));
+        Stand.write(data, "feed.json", feed.replace(from, to));
+    }
+
+    @Test
+    public void syncListsTheNewsNewestFirstAndPlaysTheUpdateSound() throws Exception {
+        Stand.waitFor(() -> listView.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals("Rice exports rise for the third year;New bridge opens over the Mekong;Assembly passes the 2027 budget;",
+                titles());
+
+        TextView runningText = activity.findViewById(R.id.runningTextView);
+        assertEquals(View.VISIBLE, runningText.getVisibility());
+        assertEquals("Breaking: the national assembly passes the 2027 budget", runningText.getText().toString());
+        assertEquals(ContextCompat.getColor(activity, R.color.running_bg_color_1),
+                ((ColorDrawable) runningText.getBackground()).getColor());
+
+        Field player = FNApplication.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(activity.getApplication())).isPlaying());
+    }
+
+    @Test
+    public void pullToRefreshUpdatesAddsAndRemovesRows() throws Exception {
+        Stand.waitFor(() -> listView.getRefreshableView().getAdapter().getCount() == 3);
+        editFeed("\"id\": 102, \"modified\": \"2026-12-16 09:30:00\"", "\"id\": 102, \"modified\": \"2026-12-17 09:00:00\"");
+        editFeed("New bridge opens over the Mekong", "Mekong bridge: first day of traffic");
+        editFeed("\"id\": 103, \"modified\": \"2026-12-16 10:15:00\", \"is_remove_mobile\": 0",
+                "\"id\": 103, \"modified\": \"2026-12-17 09:00:00\", \"is_remove_mobile\": 1");
+        editFeed("\"id\": 104, \"modified\": \"2026-12-16 11:00:00\", \"is_remove_mobile\": 1",
+                "\"id\": 104, \"modified\": \"2026-12-17 09:00:00\", \"is_remove_mobile\": 0");
+        editFeed("\"visible\": 1, \"text\": \"Breaking", "\"visible\": 0, \"text\": \"Breaking");
+
+        Stand.pull(listView);
+        Stand.waitFor(() -> !listView.isRefreshing());
+        assertEquals("A story taken down;Mekong bridge: first day of traffic;Assembly passes the 2027 budget;", titles());
+        assertEquals(View.GONE, activity.findViewById(R.id.runningTextView).getVisibility());
+    }
+}
