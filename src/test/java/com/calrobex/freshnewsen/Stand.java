@@ -18,7 +18,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import com.calrobex.freshnewsen.service.http.RequestListener;
+import com.calrobex.freshnewsen.widget.WebSmartImage;
 import com.renberen.module.android.library.core.model.DatabaseHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import stubs.StubServers;
 
@@ -33,13 +38,14 @@ public final class Stand {
 
     /**
      * Starts the stand-in servers on a fresh copy of stubs/data and returns the copy. The
-     * database helper of an earlier test's app is dropped, so each test starts with an empty
-     * database.
+     * database helper and image cache of an earlier test's app are dropped, as in a new process.
      */
     public static File servers() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        for (Field field : new Field[]{DatabaseHelper.class.getDeclaredField("instance"),
+                WebSmartImage.class.getDeclaredField("webImageCache")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Path copy = Files.createTempDirectory("stubs-data");
         try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -90,6 +96,42 @@ public final class Stand {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Records what a request tells its listener. */
+    public static class Recorder implements RequestListener {
+        public boolean started;
+        public boolean finished;
+        public boolean responded;
+        public JSONObject response;
+        public Throwable error;
+
+        @Override
+        public void onStartRequest() {
+            started = true;
+        }
+
+        @Override
+        public void onResponse(JSONObject obj) throws JSONException {
+            response = obj;
+            responded = true;
+        }
+
+        @Override
+        public void onErrorRequest(Throwable error) {
+            this.error = error;
+        }
+
+        @Override
+        public void onFinishRequest() {
+            finished = true;
+        }
+
+        /** Waits for the request's end; its answer may come after onFinishRequest. */
+        public Recorder done() throws InterruptedException {
+            waitFor(() -> finished && (responded || error != null));
+            return this;
+        }
     }
 
     public static void write(File dataDir, String name, String text) throws IOException {
