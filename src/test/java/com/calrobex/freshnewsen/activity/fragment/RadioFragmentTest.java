@@ -1,0 +1,59 @@
+package com.calrobex.freshnewsen.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.calrobex.freshnewsen.R;
+import com.calrobex.freshnewsen.Stand;
+import com.calrobex.freshnewsen.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioFragmentTest {
+
+    private MainActivity activity;
+
+    private ImageButton openRadio() {
+        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.radioActionButton);
+    }
+
+    private static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playShowsASpinnerUntilPreparedThenPause() throws Exception {
+        Stand.servers();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageButton button = openRadio();
+        assertEquals(R.drawable.ic_radio_play, icon(button));
+
+        button.performClick();
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.radioProgressBar).getVisibility());
+        Stand.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_radio_pause, icon(button));
+        assertEquals(View.GONE, activity.findViewById(R.id.radioProgressBar).getVisibility());
+
+        // coming back to the screen shows the real state
+        activity.onBackPressed();
+        ImageButton again = openRadio();
+        assertEquals(R.drawable.ic_radio_pause, icon(again));
+        again.performClick();
+        assertEquals(R.drawable.ic_radio_play, icon(again));
+    }
+}
