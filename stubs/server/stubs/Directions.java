@@ -45,8 +45,10 @@ final class Directions {
     private static double[] latLng(String text) {
         String[] parts = text == null ? new String[0] : text.split(",");
         try {
-            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
-        } catch (NumberFormatException e) {
+            double[] latLng = {Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+            boolean valid = parts.length == 2 && Math.abs(latLng[0]) <= 90 && Math.abs(latLng[1]) <= 180;
+            return valid ? latLng : null;
+        } catch (RuntimeException e) {
             return null;
         }
     }
