@@ -3,7 +3,10 @@ package com.calrobex.freshnewsen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,12 +19,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import com.calrobex.freshnewsen.service.http.RequestListener;
 import com.calrobex.freshnewsen.widget.WebSmartImage;
+import com.loopj.android.image.WebImageCache;
 import com.renberen.module.android.library.core.model.DatabaseHelper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,11 +47,12 @@ public final class Stand {
      * database helper and image cache of an earlier test's app are dropped, as in a new process.
      */
     public static File servers() throws Exception {
-        for (Field field : new Field[]{DatabaseHelper.class.getDeclaredField("instance"),
-                WebSmartImage.class.getDeclaredField("webImageCache")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field images = WebSmartImage.class.getDeclaredField("webImageCache");
+        images.setAccessible(true);
+        images.set(null, new WebImageCache(RuntimeEnvironment.getApplication()));
         Path copy = Files.createTempDirectory("stubs-data");
         try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -136,5 +143,32 @@ public final class Stand {
 
     public static void write(File dataDir, String name, String text) throws IOException {
         Files.write(new File(dataDir, name).toPath(), text.getBytes("UTF-8"));
+    }
+
+    /** Replaces a text that the data file holds. */
+    public static void edit(File dataDir, String name, String from, String to) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), "UTF-8");
+        assertTrue(from, text.contains(from));
+        write(dataDir, name, text.replace(from, to));
+    }
+
+    /** Taps a row of the slide menu. */
+    public static void openMenu(Activity activity, int row) {
+        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started that matches, past others such as the permission request. */
+    public static Intent started(Activity activity, Predicate<Intent> matching) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !matching.test(intent));
+        return intent;
+    }
+
+    public static Intent started(Activity activity, Class<?> screen) {
+        return started(activity, intent -> intent.getComponent() != null
+                && screen.getName().equals(intent.getComponent().getClassName()));
     }
 }

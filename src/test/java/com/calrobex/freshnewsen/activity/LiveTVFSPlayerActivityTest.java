@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,10 +40,7 @@ public class LiveTVFSPlayerActivityTest {
         assertEquals(R.drawable.ic_auto_unmute, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
         player.getChildAt(2).performClick();
-        Intent fullScreen = shadowOf(main).getNextStartedActivity();
-        while (!LiveTVFSPlayerActivity.class.getName().equals(fullScreen.getComponent().getClassName())) {
-            fullScreen = shadowOf(main).getNextStartedActivity();
-        }
+        assertTrue(Stand.started(main, LiveTVFSPlayerActivity.class) != null);
     }
 
     @Test

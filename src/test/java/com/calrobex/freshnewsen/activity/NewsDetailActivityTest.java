@@ -44,11 +44,7 @@ public class NewsDetailActivityTest {
         ListView rows = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
         Stand.waitFor(() -> rows.getAdapter().getCount() == 3);
         rows.getAdapter().getView(1, null, rows).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (!NewsDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(LINK, opened.getStringExtra("url"));
+        assertEquals(LINK, Stand.started(main, NewsDetailActivity.class).getStringExtra("url"));
         assertEquals(LINK, shadowOf((WebView) detail.findViewById(R.id.newsDetail)).getLastLoadedUrl());
     }
 

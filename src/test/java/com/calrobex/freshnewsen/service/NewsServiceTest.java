@@ -14,7 +14,6 @@ import com.calrobex.freshnewsen.utils.RunningTextUtils;
 import com.renberen.module.android.library.core.util.PreferencesUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.ParseException;
 
 import org.junit.Before;
@@ -43,11 +42,6 @@ public class NewsServiceTest {
         return recorder.done();
     }
 
-    private void editFeed(String from, String to) throws Exception {
-        String feed = new String(Files.readAllBytes(new File(data, "feed.json").toPath()), "UTF-8");
-        assertTrue(feed.contains(from));
-        Stand.write(data, "feed.json", feed.replace(from, to));
-    }
 
     @Test
     public void storesItemsUnderTheFeedsIdsWithOneAuthorPerName() throws Exception {
@@ -73,7 +67,7 @@ public class NewsServiceTest {
         // nothing new
         assertFalse(sync().response.getBoolean("NeedRefresh"));
 
-        editFeed("\"lastUpdatedBanner\": \"2026-12-01 08:00:00\"", "\"lastUpdatedBanner\": \"2026-12-17 08:00:00\"");
+        Stand.edit(data, "feed.json", "\"lastUpdatedBanner\": \"2026-12-01 08:00:00\"", "\"lastUpdatedBanner\": \"2026-12-17 08:00:00\"");
         assertTrue(sync().response.getBoolean("NeedRefresh"));
         assertFalse(banner.isFile());
         assertEquals(AdsManager.getInstance().getAdsTopDetail().getImageURL(),
@@ -82,7 +76,7 @@ public class NewsServiceTest {
 
     @Test
     public void aBadItemKeepsTheOldStamp() throws Exception {
-        editFeed("\"pubDate\": \"2026-12-16 09:30:00\"", "\"pubDate\": \"16/12/2026\"");
+        Stand.edit(data, "feed.json", "\"pubDate\": \"2026-12-16 09:30:00\"", "\"pubDate\": \"16/12/2026\"");
         Stand.Recorder recorder = sync();
         assertTrue(recorder.error instanceof ParseException);
         assertNull(recorder.response);

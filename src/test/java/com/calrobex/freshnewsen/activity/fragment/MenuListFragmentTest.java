@@ -34,12 +34,6 @@ public class MenuListFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private void tap(int row) {
-        ListView menu = activity.findViewById(android.R.id.list);
-        menu.performItemClick(null, row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
@@ -56,7 +50,7 @@ public class MenuListFragmentTest {
                 {8, VideoFragment.class, "Videos"}, {9, WebViewFragment.class, "Live Traffic Camera"},
                 {1, WebViewFragment.class, "Khmer Version"}, {0, NewsFragment.class, "Daily Example"}};
         for (Object[] entry : entries) {
-            tap((Integer) entry[0]);
+            Stand.openMenu(activity, (Integer) entry[0]);
             assertEquals(entry[1], screen().getClass());
             assertEquals(entry[2], title());
         }
@@ -64,26 +58,26 @@ public class MenuListFragmentTest {
 
     @Test
     public void outsideEntriesOpenTheirPagesAndKeepTheScreen() {
-        tap(4);
+        Stand.openMenu(activity, 4);
         assertEquals("https://www.facebook.com/examplepage", shadowOf(activity).getNextStartedActivity().getDataString());
-        tap(5);
+        Stand.openMenu(activity, 5);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(NewsFragment.class, screen().getClass());
     }
 
     @Test
     public void reTappingTheOpenEntryOnlyClosesTheMenu() {
-        tap(3);
+        Stand.openMenu(activity, 3);
         Fragment radio = screen();
         activity.getSlideMenu().open(false, false);
-        tap(3);
+        Stand.openMenu(activity, 3);
         assertTrue(radio == screen());
         assertFalse(activity.getSlideMenu().isOpen());
     }
 
     @Test
     public void backReturnsHomeThenLeaves() {
-        tap(7);
+        Stand.openMenu(activity, 7);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NewsFragment.class, screen().getClass());
@@ -94,7 +88,7 @@ public class MenuListFragmentTest {
 
     @Test
     public void installButtonOpensTheStorePageOfItsTag() {
-        tap(1);
+        Stand.openMenu(activity, 1);
         View install = activity.findViewById(R.id.installButton);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.installationLayout).getVisibility());
         install.performClick();

@@ -20,7 +20,6 @@ import com.renberen.module.android.library.ui.widget.pulltorefreshlistview.PullT
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +53,6 @@ public class NewsFragmentTest {
         return titles.toString();
     }
 
-    private void editFeed(String from, String to) throws Exception {
-        String feed = new String(Files.readAllBytes(new File(data, "feed.json").toPath()), "UTF-8");
-        assertTrue(feed.contains(from));
-        Stand.write(data, "feed.json", feed.replace(from, to));
-    }
 
     @Test
     public void syncListsTheNewsNewestFirstAndPlaysTheUpdateSound() throws Exception {
@@ -80,17 +74,17 @@ public class NewsFragmentTest {
     @Test
     public void pullToRefreshUpdatesAddsAndRemovesRows() throws Exception {
         Stand.waitFor(() -> listView.getRefreshableView().getAdapter().getCount() == 3);
-        editFeed("\"id\": 102, \"modified\": \"2026-12-16 09:30:00\"", "\"id\": 102, \"modified\": \"2026-12-17 09:00:00\"");
-        editFeed("New bridge opens over the Mekong", "Mekong bridge: first day of traffic");
-        editFeed("\"id\": 103, \"modified\": \"2026-12-16 10:15:00\", \"is_remove_mobile\": 0",
+        Stand.edit(data, "feed.json", "\"id\": 102, \"modified\": \"2026-12-16 09:30:00\"", "\"id\": 102, \"modified\": \"2026-12-17 09:00:00\"");
+        Stand.edit(data, "feed.json", "New bridge opens over the Mekong", "Mekong bridge: first day of traffic");
+        Stand.edit(data, "feed.json", "\"id\": 103, \"modified\": \"2026-12-16 10:15:00\", \"is_remove_mobile\": 0",
                 "\"id\": 103, \"modified\": \"2026-12-17 09:00:00\", \"is_remove_mobile\": 1");
-        editFeed("\"id\": 104, \"modified\": \"2026-12-16 11:00:00\", \"is_remove_mobile\": 1",
+        Stand.edit(data, "feed.json", "\"id\": 104, \"modified\": \"2026-12-16 11:00:00\", \"is_remove_mobile\": 1",
                 "\"id\": 104, \"modified\": \"2026-12-17 09:00:00\", \"is_remove_mobile\": 0");
-        editFeed("\"visible\": 1, \"text\": \"Breaking", "\"visible\": 0, \"text\": \"Breaking");
+        Stand.edit(data, "feed.json", "\"visible\": 1, \"text\": \"Breaking", "\"visible\": 0, \"text\": \"Breaking");
 
         Stand.pull(listView);
-        Stand.waitFor(() -> !listView.isRefreshing());
-        assertEquals("A story taken down;Mekong bridge: first day of traffic;Assembly passes the 2027 budget;", titles());
+        String expected = "A story taken down;Mekong bridge: first day of traffic;Assembly passes the 2027 budget;";
+        Stand.waitFor(() -> titles().equals(expected) && !listView.isRefreshing());
         assertEquals(View.GONE, activity.findViewById(R.id.runningTextView).getVisibility());
     }
 }

@@ -3,10 +3,8 @@ package com.calrobex.freshnewsen.activity.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
 
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.Stand;
@@ -25,8 +23,7 @@ public class RadioFragmentTest {
     private MainActivity activity;
 
     private ImageButton openRadio() {
-        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.openMenu(activity, 3);
         return activity.findViewById(R.id.radioActionButton);
     }
 

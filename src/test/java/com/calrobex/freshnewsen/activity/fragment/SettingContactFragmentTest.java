@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.Stand;
@@ -24,15 +22,11 @@ public class SettingContactFragmentTest {
     public void callsAndMailsFromTheButtonsLabels() throws Exception {
         Stand.servers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 7, 7);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.openMenu(activity, 7);
         assertEquals("Daily Example Global (Version: 1.0)", ((Button) activity.findViewById(R.id.appVersion)).getText().toString());
 
         activity.findViewById(R.id.telephoneButton).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(call.getAction())) {
-            call = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent call = Stand.started(activity, intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("tel:012345678", call.getDataString());
 
         Button email = activity.findViewById(R.id.emailButton);

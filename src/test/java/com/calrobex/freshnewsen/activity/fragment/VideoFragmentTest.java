@@ -27,9 +27,7 @@ public class VideoFragmentTest {
     public void pagesVideosAndOpensThePlayer() throws Exception {
         Stand.servers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView menu = activity.findViewById(android.R.id.list);
-        menu.performItemClick(null, 8, 8);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stand.openMenu(activity, 8);
 
         PullToRefreshListView videoList = activity.findViewById(R.id.videoListView);
         ListView list = videoList.getRefreshableView();
@@ -50,10 +48,7 @@ public class VideoFragmentTest {
         Stand.waitFor(() -> adapter.getCount() == 3);
 
         list.performItemClick(null, 2, 2);
-        Intent player = shadowOf(activity).getNextStartedActivity();
-        while (!VideoPlayerActivity.class.getName().equals(player.getComponent().getClassName())) {
-            player = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent player = Stand.started(activity, VideoPlayerActivity.class);
         assertEquals(1, player.getIntExtra("index", -1));
         assertEquals("v2", Utils.videoVOList.get(1).getId());
     }
