@@ -16,7 +16,7 @@ for file in "$T"/aar/*.aar; do
   aar=${file%.aar}/
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
   done
   if [ -d "$aar"res ]; then
     # aapt v1 does not know the <id name="x"/> tag of newer AARs.

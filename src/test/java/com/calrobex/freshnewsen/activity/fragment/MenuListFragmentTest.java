@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.Stand;
 import com.calrobex.freshnewsen.activity.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +68,30 @@ public class MenuListFragmentTest {
         assertEquals("https://www.facebook.com/examplepage", shadowOf(activity).getNextStartedActivity().getDataString());
         Stand.openMenu(activity, 5);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(NewsFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void installedAppsOpenInsteadOfTheirPages() {
+        PackageManager packageManager = activity.getPackageManager();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(packageManager).installPackage(facebook);
+        ResolveInfo khmer = new ResolveInfo();
+        khmer.activityInfo = new ActivityInfo();
+        khmer.activityInfo.packageName = "com.calrobex.freshnews";
+        khmer.activityInfo.name = "com.calrobex.freshnews.MainActivity";
+        shadowOf(packageManager).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.calrobex.freshnews"), khmer);
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.openMenu(activity, 4);
+        assertTrue(Stand.started(activity, intent -> "fb://page/000000000000000".equals(intent.getDataString())) != null);
+
+        Stand.openMenu(activity, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(Stand.started(activity, intent -> intent.getComponent() != null
+                && "com.calrobex.freshnews".equals(intent.getComponent().getPackageName())) != null);
         assertEquals(NewsFragment.class, screen().getClass());
     }
 
