@@ -19,15 +19,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import com.calrobex.freshnewsen.service.http.RequestListener;
+import com.calrobex.freshnewsen.service.http.WebService;
+import com.loopj.android.http.AsyncHttpClient;
 import com.calrobex.freshnewsen.widget.WebSmartImage;
 import com.loopj.android.image.WebImageCache;
 import com.renberen.module.android.library.core.model.DatabaseHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,6 +52,7 @@ public final class Stand {
      * database helper and image cache of an earlier test's app are dropped, as in a new process.
      */
     public static File servers() throws Exception {
+        settleEarlierRequests();
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
@@ -85,6 +91,28 @@ public final class Stand {
             // set by an earlier test
         }
         StubServers.start();
+    }
+
+    /**
+     * Requests an earlier test left running would answer into this test's app: they are cancelled
+     * and waited for, and what they posted to the main looper is dropped.
+     */
+    private static void settleEarlierRequests() throws Exception {
+        Field instance = WebService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            Field client = WebService.class.getDeclaredField("client");
+            client.setAccessible(true);
+            AsyncHttpClient http = (AsyncHttpClient) client.get(instance.get(null));
+            http.cancelAllRequests(true);
+            while (((ThreadPoolExecutor) http.getThreadPool()).getActiveCount() > 0) {
+                Thread.sleep(10);
+            }
+            // a JSON answer is parsed on a thread of its own
+            Thread.sleep(100);
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */
