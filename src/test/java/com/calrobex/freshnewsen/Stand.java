@@ -10,6 +10,13 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.calrobex.freshnewsen.service.http.RequestListener;
+import com.calrobex.freshnewsen.service.http.WebService;
+import com.calrobex.freshnewsen.widget.WebSmartImage;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.image.WebImageCache;
+import com.renberen.module.android.library.core.model.DatabaseHelper;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -18,23 +25,16 @@ import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-import com.calrobex.freshnewsen.service.http.RequestListener;
-import com.calrobex.freshnewsen.service.http.WebService;
-import com.loopj.android.http.AsyncHttpClient;
-import com.calrobex.freshnewsen.widget.WebSmartImage;
-import com.loopj.android.image.WebImageCache;
-import com.renberen.module.android.library.core.model.DatabaseHelper;
-
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import stubs.StubServers;
 
