@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.calrobex.freshnewsen.ad.AdsManager;
 import com.renberen.module.android.library.ui.widget.pulltorefreshlistview.PullToRefreshListView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,19 @@ public class NewsDetailActivityTest {
         detail.findViewById(R.id.adImageButton).performClick();
         assertEquals("https://push-api.news.example/fn-en-0ab10067bc12/top_detail.html",
                 shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void progressBarGrowsWithTheLoadThenHides() {
+        WebView page = detail.findViewById(R.id.newsDetail);
+        View progress = detail.findViewById(R.id.progressView);
+        int width = detail.getResources().getDisplayMetrics().widthPixels;
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 40);
+        assertEquals(width / 100 * 40, progress.getLayoutParams().width);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(width, progress.getLayoutParams().width);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test
