@@ -55,9 +55,9 @@ public class NewsAdapter extends BaseAdapter {
 
         TextView titleView = (TextView) convertView.findViewById(R.id.articleTextView);
         titleView.setText(news.getTitle());
-        if (news.getTitleColor() != null && !news.getTitleColor().isEmpty()) {
-            titleView.setTextColor(Color.parseColor(news.getTitleColor()));
-        }
+        // A recycled row may carry the previous item's colour, so an item without one gets black.
+        boolean hasColor = news.getTitleColor() != null && !news.getTitleColor().isEmpty();
+        titleView.setTextColor(hasColor ? Color.parseColor(news.getTitleColor()) : Color.BLACK);
         ((TextView) convertView.findViewById(R.id.descTextView)).setText(news.getDesc());
         ((TextView) convertView.findViewById(R.id.nameTextView)).setText(news.getAuthor().getName());
         ((TextView) convertView.findViewById(R.id.dateTextView)).setText(
