@@ -1,6 +1,7 @@
 // Stand-in for Google's directions API (see StubServers): a route from origin to destination
 // that goes along the origin's latitude, then along the destination's longitude. Its distance is
-// measured along those points and its duration follows from the mode's speed.
+// measured along those points and its duration follows from the mode's speed. A request without a
+// key is denied.
 package stubs;
 
 import java.util.Locale;
@@ -18,6 +19,9 @@ final class Directions {
     }
 
     static JSONObject answer(Map<String, String> params) throws Exception {
+        if (params.getOrDefault("key", "").isEmpty()) {
+            return new JSONObject().put("status", "REQUEST_DENIED").put("routes", new JSONArray());
+        }
         double[] origin = latLng(params.get("origin"));
         double[] destination = latLng(params.get("destination"));
         Double speed = KM_PER_HOUR.get(params.getOrDefault("mode", "driving"));

@@ -15,6 +15,7 @@ import com.renberen.module.android.library.core.model.DatabaseHelper;
 import com.renberen.module.android.library.core.model.StatusRecord;
 import com.renberen.module.android.library.core.service.entity.generic.impl.EntityServiceImpl;
 
+import java.lang.reflect.Field;
 import java.sql.SQLException;
 
 import org.json.JSONArray;
@@ -76,5 +77,17 @@ public class EntityServiceTest {
 
         helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 1, 2);
         assertThrows(SQLException.class, () -> authors.count());
+    }
+
+    @Test
+    public void aFailedCreateIsTriedAgainOnTheNextOpen() throws Exception {
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
+        Field names = DatabaseHelper.class.getDeclaredField("modelNames");
+        names.setAccessible(true);
+        String[] models = (String[]) names.get(helper);
+        names.set(helper, new String[]{"no.such.Model"});
+        assertThrows(SQLException.class, () -> authors.count());
+        names.set(helper, models);
+        assertEquals(0, authors.count());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import com.renberen.module.android.library.core.exception.BusinessException;
 import com.renberen.module.android.library.core.logger.LogLevel;
 import com.renberen.module.android.library.core.logger.Logger;
 import com.renberen.module.android.library.core.util.DialogUtils;
@@ -41,6 +42,12 @@ public class LibraryHelpersTest {
         Logger.e("LoggerTest", "written");
         assertEquals(1, ShadowLog.getLogsForTag("LoggerTest").size());
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag("LoggerTest").get(0).type);
+    }
+
+    @Test
+    public void businessExceptionsKeepTheirCode() {
+        assertEquals(404, new BusinessException(404, "missing").getCode());
+        assertEquals(500, new BusinessException(500, "failed", new IllegalStateException()).getCode());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,14 @@ public class ScreensTest {
         assertEquals(Screen.class.getName(), main.getComponent().getClassName());
         assertEquals(101, main.getIntExtra("news", 0));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashRotatedWhileWaitingOpensTheMainScreenOnce() throws Exception {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        controller.recreate();
+        assertEquals(Screen.class.getName(), waitForStart(controller.get()).getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

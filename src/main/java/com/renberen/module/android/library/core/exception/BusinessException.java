@@ -16,11 +16,11 @@ public class BusinessException extends BaseException {
 	}
 
 	public BusinessException(final int code, final String pMessage) {
-		super(pMessage);
+		super(code, pMessage);
 	}
 
 	public BusinessException(final int code, final String pMessage, final Throwable pThrowable) {
-		super(pMessage, pThrowable);
+		super(code, pMessage, pThrowable);
 	}
 
 }

@@ -69,14 +69,17 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     return false;
   }
   
+  /** A failure is thrown, so the database is not marked created and the next open tries again. */
   @Override
   public void onCreate(final SQLiteDatabase database, final ConnectionSource connectionSource) {
     try {
       createTables(connectionSource);
     } catch (SQLException e) {
       Logger.e(TAG, e.getMessage());
+      throw new android.database.SQLException(e.getMessage(), e);
     } catch (ClassNotFoundException e) {
       Logger.e(TAG, e.getMessage());
+      throw new android.database.SQLException(e.getMessage(), e);
     }
   }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseSplashScreenActivity extends AppCompatActivity {
     public static final String REDIRECT_SCREEN_KEY = "key.redirect.screen";
     public static final String URL_KEY = "key.url";
-    protected boolean active = true;
+    protected volatile boolean active = true;
     protected int splashTime = 1500;
     private Thread splashTread;
     private boolean isTouchCancel = true;
@@ -142,7 +142,7 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        if (isTouchCancel && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (active && isTouchCancel && event.getAction() == MotionEvent.ACTION_DOWN) {
             active = false;
             // The touch opens mainClass here and clears active, so the thread does not open it a
             // second time.
@@ -153,8 +153,9 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Interrupting ends the sleep early. The finally block still runs and checks the current
-        // value of active.
+        // Interrupting ends the sleep early. active is cleared first, so the finally block of a
+        // destroyed splash (e.g. on rotation) does not open mainClass.
+        active = false;
         if (splashTread != null)
             splashTread.interrupt();
         super.onDestroy();

@@ -74,6 +74,7 @@ public class MapDirectionService {
 			url += "&destination=" + destinationPosition.latitude + "," + destinationPosition.longitude;
 
 			Logger.i(TAG, "Direction API URL: " + url);
+			url += "&key=" + key;
 			
 			client.get(context, url, new RequestParams(), new JsonHttpResponseHandler() {
 				@Override
