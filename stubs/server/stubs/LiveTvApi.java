@@ -1,6 +1,7 @@
 // Stand-in for the live TV API (see StubServers): mAction "videos" pages the list of
-// stubs/data/videos.json, mNextPageId being the index the page starts at ("" for the first);
-// mAction "videoViews" counts one more view of mVideoId and answers the count.
+// stubs/data/videos.json, mNextPageId being the index the page starts at ("" for the first, and
+// null as the last page's next one); mAction "videoViews" counts one more view of mVideoId and
+// answers the count.
 package stubs;
 
 import java.io.File;
@@ -32,9 +33,7 @@ final class LiveTvApi {
                 page.put(videos.get(i));
             }
             JSONObject data = new JSONObject().put("videos", page);
-            if (end < videos.length()) {
-                data.put("nextPageId", String.valueOf(end));
-            }
+            data.put("nextPageId", end < videos.length() ? String.valueOf(end) : JSONObject.NULL);
             return new JSONObject().put("code", 200).put("data", data);
         }
         if (action.equals("videoViews")) {

@@ -82,6 +82,15 @@ public class FNApplication extends MultiDexApplication {
 						}
 					}
 				});
+				// A player that fails to prepare or play is dropped, so the next call prepares anew.
+				radioPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+					@Override
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						mp.release();
+						radioPlayer = null;
+						return true;
+					}
+				});
 				radioPlayer.prepareAsync();
 			}
 			else if(!radioPlayer.isPlaying()){
@@ -92,9 +101,14 @@ public class FNApplication extends MultiDexApplication {
 			}
 		}
 		catch (Exception ex) {
-			// Exceptions are swallowed; only non-null messages are logged.
+			// Exceptions are swallowed; only non-null messages are logged. The player is dropped,
+			// so the next call starts over.
 			if(ex.getMessage() != null) {
 				Logger.e(TAG, ex.getMessage());
+			}
+			if(radioPlayer != null) {
+				radioPlayer.release();
+				radioPlayer = null;
 			}
 		}
 	}

@@ -49,7 +49,8 @@ public final class Stand {
 
     /**
      * Starts the stand-in servers on a fresh copy of stubs/data and returns the copy. The
-     * database helper and image cache of an earlier test's app are dropped, as in a new process.
+     * database helper, image cache and radio player of an earlier test's app are dropped, as in a
+     * new process.
      */
     public static File servers() throws Exception {
         settleEarlierRequests();
@@ -59,6 +60,9 @@ public final class Stand {
         Field images = WebSmartImage.class.getDeclaredField("webImageCache");
         images.setAccessible(true);
         images.set(null, new WebImageCache(RuntimeEnvironment.getApplication()));
+        Field radio = FNApplication.class.getDeclaredField("radioPlayer");
+        radio.setAccessible(true);
+        radio.set(null, null);
         Path copy = Files.createTempDirectory("stubs-data");
         try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {

@@ -33,7 +33,8 @@ import org.json.JSONObject;
  */
 public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener,
     MediaPlayer.OnCompletionListener,
-    MediaPlayer.OnPreparedListener {
+    MediaPlayer.OnPreparedListener,
+    MediaPlayer.OnErrorListener {
 
     private int index;
     private List<VideoVO> videoVOList;
@@ -92,14 +93,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // set listeners and media controller
         videoView.setOnCompletionListener(this);
         videoView.setOnPreparedListener(this);
+        videoView.setOnErrorListener(this);
         videoView.setMediaController(mediaController);
 
         playVideo(videoVO);
     }
 
     /**
-     * Shows a progress dialog that onPrepared closes, requests the view count, then starts
-     * playback. Exceptions are logged and shown as a toast.
+     * Shows a progress dialog that onPrepared or onError closes, requests the view count, then
+     * starts playback. Exceptions are logged and shown as a toast.
      */
     private void playVideo(final VideoVO videoVO) {
         try {
@@ -117,6 +119,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             videoView.start();
         } catch (Exception e) {
             Logger.e("VideoPlayerActivity", e.getMessage());
+            DialogUtils.closeProgressDialog(progressDialog);
             Toast.makeText(this, "Error connecting", Toast.LENGTH_SHORT).show();
         }
     }
@@ -186,6 +189,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DialogUtils.closeProgressDialog(progressDialog);
         videoView.stopPlayback();
     }
 
@@ -210,13 +214,20 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         DialogUtils.closeProgressDialog(progressDialog);
     }
 
+    /** Returning false leaves VideoView's own error message, whose OK moves to the next item. */
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        DialogUtils.closeProgressDialog(progressDialog);
+        return false;
+    }
+
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // After the last item nothing more plays.
-        index++;
-        if(index >= videoVOList.size()) {
+        // After the last item nothing more plays, and index stays on it for share.
+        if(index + 1 >= videoVOList.size()) {
             return;
         }
+        index++;
         VideoVO videoVO = videoVOList.get(index);
         playVideo(videoVO);
     }

@@ -45,6 +45,16 @@ public class PushManager {
 			intent.putExtra(NOTIFICATION_LINK_KEY, pushAppsNotification.getLink());
 		}
 
+		if(!pushAppsNotification.isNewTask()){
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+
+		// setFlags replaces rather than combines, so non-zero flags from the push discard the
+		// defaults set above.
+		if(pushAppsNotification.getFlags() != 0){
+			intent.setFlags(pushAppsNotification.getFlags());
+		}
+
 		// Using mNotificationId as the request code gives each notification its own PendingIntent.
 		// FLAG_CANCEL_CURRENT replaces an earlier one with the same id rather than reusing its
 		// extras.
@@ -72,16 +82,6 @@ public class PushManager {
 			
 			builder.setStyle(new NotificationCompat.BigTextStyle().bigText(pushAppsNotification.getMessage()));
 			
-			if(!pushAppsNotification.isNewTask()){
-				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			}
-			
-			// setFlags replaces rather than combines, so non-zero flags from the push discard the
-			// defaults set above.
-			if(pushAppsNotification.getFlags() != 0){
-				intent.setFlags(pushAppsNotification.getFlags());
-			}
-
 			if(pushAppsNotification.getSound() != null) {
 				builder.setSound(pushAppsNotification.getSound());
 			} else {

@@ -100,9 +100,9 @@ public class FNTVService {
                     public void onResponse(JSONObject response) throws JSONException {
                         JSONObject data = response.getJSONObject("data");
                         String nextPageId = null;
-                        // A missing nextPageId stays null. JSONObject.put with null removes the
-                        // key, so the result then has no "nextPageId" entry.
-                        if (data.has("nextPageId")) {
+                        // A missing or null nextPageId stays null. JSONObject.put with null removes
+                        // the key, so the result then has no "nextPageId" entry.
+                        if (!data.isNull("nextPageId")) {
                             nextPageId = data.getString("nextPageId");
                         }
                         List<VideoVO> voList = new ArrayList<>();

@@ -243,6 +243,8 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
 
     public void stop() {
         videoView.stopPlayback();
+        // The stopped player is released, so mute and controls wait for the next onPrepared.
+        this.mediaPlayer = null;
     }
 
     public void setMute(boolean isMute) {
@@ -293,7 +295,8 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning true marks the error handled, so VideoView shows no error dialog and does not
-        // call onCompletion.
+        // call onCompletion. The loading box is hidden, as nothing more loads.
+        loadingView.setVisibility(View.GONE);
         return true;
     }
 

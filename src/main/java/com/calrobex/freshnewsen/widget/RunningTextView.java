@@ -1,8 +1,10 @@
 package com.calrobex.freshnewsen.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -48,11 +50,12 @@ public class RunningTextView extends AppCompatTextView {
         // Reselecting keeps the marquee running before its speed is scaled.
         setSelected(true);
         try {
-            Field f = getClass().getSuperclass().getDeclaredField("mMarquee");
+            Field f = TextView.class.getDeclaredField("mMarquee");
             f.setAccessible(true);
             Object o = f.get(this);
             if (o != null) {
-                f = o.getClass().getDeclaredField("mPixelsPerSecond");
+                f = o.getClass().getDeclaredField(
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "mPixelsPerMs" : "mPixelsPerSecond");
                 f.setAccessible(true);
                 float v = f.getFloat(o);
                 f.setFloat(o, v * multipler);

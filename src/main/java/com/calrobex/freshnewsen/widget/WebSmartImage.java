@@ -92,7 +92,9 @@ public class WebSmartImage implements SmartImage {
             // give null.
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
-            b = BitmapFactory.decodeStream((InputStream) conn.getContent());
+            final InputStream in = (InputStream) conn.getContent();
+            b = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,6 +41,14 @@ public class LiveTVFSPlayerActivityTest {
 
         player.getChildAt(2).performClick();
         assertTrue(Stand.started(main, LiveTVFSPlayerActivity.class) != null);
+
+        // stopped, its player released: the sound button only keeps the choice
+        MediaPlayer stopped = new MediaPlayer();
+        shadowOf((VideoView) player.getChildAt(0)).getOnPreparedListener().onPrepared(stopped);
+        player.stop();
+        stopped.release();
+        sound.performClick();
+        assertEquals(R.drawable.ic_auto_unmute, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.calrobex.freshnewsen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.Stand;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -63,6 +67,12 @@ public class VideoPlayerActivityTest {
         assertEquals("Video v3", ((TextView) activity.findViewById(R.id.headerTitleView)).getText().toString());
         assertViewCount("0.9K", activity);
 
+        // the last one ends: nothing more plays, and share still shares it
+        activity.onCompletion(null);
+        activity.findViewById(R.id.headerShareButton).performClick();
+        assertEquals("https://tv.example/videos/v3",
+                ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
         activity.findViewById(R.id.headerBackButton).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -72,5 +82,13 @@ public class VideoPlayerActivityTest {
         Intent intent = new Intent().putExtra("index", 0);
         VideoPlayerActivity first = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         assertViewCount("121", first);
+    }
+
+    @Test
+    public void aVideoThatFailsToPrepareClosesTheProgressDialog() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((VideoView) activity.findViewById(R.id.videoView)).getOnErrorListener()
+                .onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

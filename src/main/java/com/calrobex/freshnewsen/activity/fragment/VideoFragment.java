@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Paged video list. nextPageId is the cursor for the next request, and hasMore stops further
- * paging.
+ * paging. loading is set while a page is requested, and only the latest request's page is used.
  */
 public class VideoFragment extends Fragment implements AdapterView.OnItemClickListener {
     private static final String TAG = "VideoFragment";
@@ -41,6 +41,8 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
     private VideoAdapter adapter;
     private boolean hasMore = true;
     private String nextPageId;
+    private boolean loading;
+    private int pageRequest;
     private View loadingLayout;
     private AdView mAdView;
 
@@ -71,11 +73,12 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
             }
         });
 
-        // The next page is requested when the last row becomes visible, unless hasMore is false.
+        // The next page is requested when the last row becomes visible, unless hasMore is false or
+        // a page is still loading.
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     loadVideos();
                 }
             }
@@ -100,6 +103,8 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     private void loadVideos() {
+        final int request = ++pageRequest;
+        loading = true;
         // A null nextPageId requests the first page.
         fnTVService.listingFBVideo(getActivity(), nextPageId, new RequestListener() {
             @Override
@@ -109,7 +114,8 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
 
             @Override
             public void onResponse(JSONObject obj) throws JSONException {
-                if (obj != null) {
+                // An answer to a request that a refresh or a later load replaced is dropped.
+                if (obj != null && request == pageRequest) {
                     // The returned id is sent with the next loadVideos call.
                     nextPageId = obj.optString("nextPageId", null);
                     if (nextPageId == null) {
@@ -127,6 +133,7 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
             public void onFinishRequest() {
                 // Runs after every request and clears both the refresh indicator and the loading
                 // overlay.
+                loading = false;
                 listView.onRefreshComplete();
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -138,6 +145,13 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

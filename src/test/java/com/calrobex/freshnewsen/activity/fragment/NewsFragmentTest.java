@@ -2,9 +2,11 @@ package com.calrobex.freshnewsen.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -16,10 +18,12 @@ import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.Stand;
 import com.calrobex.freshnewsen.activity.MainActivity;
 import com.calrobex.freshnewsen.model.News;
+import com.calrobex.freshnewsen.widget.RunningTextView;
 import com.renberen.module.android.library.ui.widget.pulltorefreshlistview.PullToRefreshListView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,20 @@ public class NewsFragmentTest {
         assertEquals("Breaking: the national assembly passes the 2027 budget", runningText.getText().toString());
         assertEquals(ContextCompat.getColor(activity, R.color.running_bg_color_1),
                 ((ColorDrawable) runningText.getBackground()).getColor());
+        // a text wider than the shown view marquees, at a speed that setMarqueeSpeed scales
+        runningText.setText(String.join(" ", Collections.nCopies(8, runningText.getText())));
+        shadowOf(Looper.getMainLooper()).idle();
+        runningText.onVisibilityAggregated(true);
+        runningText.setSelected(false);
+        runningText.setSelected(true);
+        Field marquee = TextView.class.getDeclaredField("mMarquee");
+        marquee.setAccessible(true);
+        Object running = marquee.get(runningText);
+        Field speed = running.getClass().getDeclaredField("mPixelsPerMs");
+        speed.setAccessible(true);
+        float before = speed.getFloat(running);
+        ((RunningTextView) runningText).setMarqueeSpeed(2);
+        assertEquals(2 * before, speed.getFloat(running), 0.0001);
 
         Field player = FNApplication.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);

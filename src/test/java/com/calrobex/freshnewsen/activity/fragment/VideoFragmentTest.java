@@ -13,7 +13,10 @@ import com.calrobex.freshnewsen.activity.MainActivity;
 import com.calrobex.freshnewsen.activity.VideoPlayerActivity;
 import com.calrobex.freshnewsen.adapter.VideoAdapter;
 import com.calrobex.freshnewsen.utils.Utils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,18 @@ public class VideoFragmentTest {
         // pull to refresh: the first page again
         Stand.pull(videoList);
         Stand.waitFor(() -> adapter.getCount() == 3);
+
+        // the last row shows twice, then a pull, before any answer: the first page, once
+        Field lastRow = PullToRefreshListView.class.getDeclaredField("lastItemVisibleListener");
+        lastRow.setAccessible(true);
+        PullToRefreshBase.OnLastItemVisibleListener lastRowShows = (PullToRefreshBase.OnLastItemVisibleListener) lastRow.get(videoList);
+        lastRowShows.onLastItemVisible();
+        lastRowShows.onLastItemVisible();
+        Stand.pull(videoList);
+        Stand.waitFor(() -> adapter.getCount() == 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, adapter.getCount());
 
         list.performItemClick(null, 2, 2);
         Intent player = Stand.started(activity, VideoPlayerActivity.class);
