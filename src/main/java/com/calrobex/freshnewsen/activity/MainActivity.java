@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.calrobex.freshnewsen.Constants;
 import com.calrobex.freshnewsen.FNApplication;
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.activity.fragment.MenuListFragment;
@@ -46,7 +47,7 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
         setSlideRole(R.layout.fragment_menus);
 
         mSlideMenu = getSlideMenu();
-        mSlideMenu.setSlideMode(1);
+        mSlideMenu.setSlideMode(SlideMenu.MODE_SLIDE_CONTENT);
 
         // The menu fragment is looked up only once. onContentChanged runs again whenever the
         // content view changes.
@@ -62,7 +63,7 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
 
         // Language id 0 shows the China flag and any other id the USA flag. onClick keeps the same
         // mapping when it toggles.
-        if(Utils.getLanguageId() == 0) {
+        if(Utils.getLanguageId() == Constants.LANGUAGE_EN) {
             langButton.setImageResource(R.drawable.ic_flag_china);
         }
         else {
@@ -107,12 +108,12 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
 
                 // Any id other than 0 switches to 0. The news list is then reloaded in the new
                 // language.
-                if(Utils.getLanguageId() == 0) {
-                    Utils.cacheLanguageId(1);
+                if(Utils.getLanguageId() == Constants.LANGUAGE_EN) {
+                    Utils.cacheLanguageId(Constants.LANGUAGE_CN);
                     langButton.setImageResource(R.drawable.ic_flag_usa);
                 }
                 else {
-                    Utils.cacheLanguageId(0);
+                    Utils.cacheLanguageId(Constants.LANGUAGE_EN);
                     langButton.setImageResource(R.drawable.ic_flag_china);
                 }
 
@@ -125,12 +126,10 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
             // The install button's tag must be set. Integer 1 opens one store page, and any other
             // value opens the other.
             if(view.getTag().equals(Integer.valueOf(1))) {
-                String packageName = "com.calrobex.freshnews";
-                url = String.format("https://play.google.com/store/apps/details?id=%s", packageName);
+                url = String.format(Constants.PLAY_STORE_URL, Constants.PKG_FN_KH_VERSION);
             }
             else {
-                String packageName = "com.renberen.khmertalking";
-                url = String.format("https://play.google.com/store/apps/details?id=%s", packageName);
+                url = String.format(Constants.PLAY_STORE_URL, Constants.PKG_KT_VERSION);
             }
 
             Intent i = new Intent(Intent.ACTION_VIEW);

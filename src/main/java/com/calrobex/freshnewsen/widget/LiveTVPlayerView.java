@@ -151,8 +151,7 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
         int loadingWidth = DisplayUtils.getPixel(context, 120f);
         int loadingHeight = DisplayUtils.getPixel(context, 42f);
         rlp = new RelativeLayout.LayoutParams(loadingWidth, loadingHeight);
-        // -1 is RelativeLayout.TRUE.
-        rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         loadingView = new LinearLayout(context);
         loadingView.setOrientation(LinearLayout.HORIZONTAL);
         loadingView.setLayoutParams(rlp);

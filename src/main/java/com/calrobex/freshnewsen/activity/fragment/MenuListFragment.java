@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
+import com.calrobex.freshnewsen.Constants;
 import com.calrobex.freshnewsen.FNApplication;
 import com.calrobex.freshnewsen.R;
 import com.calrobex.freshnewsen.activity.MainActivity;
@@ -149,7 +150,7 @@ public class MenuListFragment extends ListFragment implements AdapterView.OnItem
                     case R.string.menu_fn_kh:
                         // If the other app opens, the frame and selection stay unchanged;
                         // otherwise the same content is shown in a WebView.
-                        if (FNApplication.openApp(getActivity(), "com.calrobex.freshnews")) {
+                        if (FNApplication.openApp(getActivity(), Constants.PKG_FN_KH_VERSION)) {
                             mainActivity.getSlideMenu().close(true);
                             return;
                         }
