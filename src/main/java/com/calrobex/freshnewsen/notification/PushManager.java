@@ -27,7 +27,7 @@ public class PushManager {
 
     @SuppressWarnings("deprecation")
     public static void buildNotification(Bundle data, Context context, PushAppsNotification pushAppsNotification,
-                                                int mNotificationId, Intent intent) {
+                                                int notificationId, Intent intent) {
 		Intent newIntent = new Intent(Intent.ACTION_CALL);
 		newIntent.setData(Uri.parse("tel:5550100"));
 		PendingIntent.getActivity(context, 0, newIntent, 0);
@@ -55,11 +55,11 @@ public class PushManager {
 			intent.setFlags(pushAppsNotification.getFlags());
 		}
 
-		// Using mNotificationId as the request code gives each notification its own PendingIntent.
+		// Using notificationId as the request code gives each notification its own PendingIntent.
 		// FLAG_CANCEL_CURRENT replaces an earlier one with the same id rather than reusing its
 		// extras.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				mNotificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT
+				notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT
 						| PendingIntent.FLAG_IMMUTABLE);
 
 		/** Construct the notification **/
@@ -104,6 +104,6 @@ public class PushManager {
 
         // Posting again with the same id replaces the shown notification instead of adding a
         // second one.
-        nm.notify(mNotificationId, builder.build());
+        nm.notify(notificationId, builder.build());
     }
 }

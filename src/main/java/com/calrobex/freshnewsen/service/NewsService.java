@@ -62,7 +62,7 @@ public class NewsService extends EntityServiceImpl<News> {
                     // SimpleDateFormat is not thread-safe. Creating one per listener keeps it from
                     // being shared between requests. Its pattern must match the feed's pubDate
                     // text.
-                    SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     @Override
                     public void onStartRequest() {
                         listener.onStartRequest();
@@ -122,7 +122,7 @@ public class NewsService extends EntityServiceImpl<News> {
                                     news.setImageUrl(item.getString("image"));
                                     // language_id arrives as a string and is parsed to an int.
                                     news.setLangId(Integer.valueOf(item.getString("language_id")));
-                                    news.setPublishDate(dateFormater.parse(item.getString("pubDate")));
+                                    news.setPublishDate(dateFormatter.parse(item.getString("pubDate")));
                                     news.setStatusRecord(StatusRecord.ACTIVE);
 
                                     if (isCreateMode) {

@@ -32,7 +32,7 @@ import com.renberen.module.android.library.core.util.DisplayUtils;
  */
 public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, View.OnTouchListener {
-    private GestureDetector gd;
+    private GestureDetector gestureDetector;
     private VideoView videoView;
 
     private LinearLayout loadingView;
@@ -61,7 +61,7 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
         this.setOnTouchListener(this);
 
         // Check double tap
-        GestureDetector.OnGestureListener gesL = new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector.OnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTapEvent(MotionEvent e) {
                 // This fires for the down, moves and up of the second tap, so checking ACTION_UP
@@ -73,7 +73,7 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
                 return false;
             }
         };
-        gd = new GestureDetector(context, gesL, null);
+        gestureDetector = new GestureDetector(context, gestureListener, null);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -138,9 +138,9 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
                 if (fullScreenButton.getTag().equals("1")) {
                     ((Activity) getContext()).finish();
                 } else {
-                    Intent activity = new Intent(getContext(), LiveTVFSPlayerActivity.class);
-                    activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    getContext().startActivity(activity);
+                    Intent intent = new Intent(getContext(), LiveTVFSPlayerActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    getContext().startActivity(intent);
                 }
             }
         });
@@ -162,9 +162,9 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
         linearLP.topMargin = margin;
         linearLP.leftMargin = margin;
         linearLP.rightMargin = margin;
-        ProgressBar mProgressBar = new ProgressBar(context);
-        mProgressBar.setLayoutParams(linearLP);
-        loadingView.addView(mProgressBar);
+        ProgressBar progressBar = new ProgressBar(context);
+        progressBar.setLayoutParams(linearLP);
+        loadingView.addView(progressBar);
 
         linearLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         TextView tv = new TextView(context);
@@ -189,7 +189,7 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
     public boolean onTouch(View v, MotionEvent event) {
         // Every event must reach the detector, so the view returns true and keeps the whole
         // gesture. Each down, move and up also calls performClick and showControls.
-        gd.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         v.performClick();
 
         showControls();
@@ -219,9 +219,9 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
         fullScreenButton.setVisibility(View.GONE);
 
         // Load the video
-        Uri vlVideo = Uri.parse("http://stream.example:1935/live/ngrp:myStream_all/playlist.m3u8");
+        Uri videoUri = Uri.parse("http://stream.example:1935/live/ngrp:myStream_all/playlist.m3u8");
         // Preparing is asynchronous. onPrepared starts playback and hides the loading box.
-        videoView.setVideoURI(vlVideo);
+        videoView.setVideoURI(videoUri);
         videoView.forceLayout();
     }
 
@@ -267,8 +267,8 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
             soundButton.setVisibility(View.VISIBLE);
             fullScreenButton.setVisibility(View.VISIBLE);
 
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(new Runnable() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -315,6 +315,6 @@ public class LiveTVPlayerView extends RelativeLayout implements MediaPlayer.OnPr
     }
 
     @Override
-    public void onCompletion(MediaPlayer p1) {
+    public void onCompletion(MediaPlayer mp) {
     }
 }

@@ -46,7 +46,7 @@ public class RunningTextView extends AppCompatTextView {
 		setSelected(true);
 	}
 
-    public void setMarqueeSpeed(float multipler) {
+    public void setMarqueeSpeed(float multiplier) {
         // Reselecting keeps the marquee running before its speed is scaled.
         setSelected(true);
         try {
@@ -58,7 +58,7 @@ public class RunningTextView extends AppCompatTextView {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "mPixelsPerMs" : "mPixelsPerSecond");
                 f.setAccessible(true);
                 float v = f.getFloat(o);
-                f.setFloat(o, v * multipler);
+                f.setFloat(o, v * multiplier);
             }
         } catch (Exception e) {
             e.printStackTrace();

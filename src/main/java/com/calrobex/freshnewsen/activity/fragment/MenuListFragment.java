@@ -38,8 +38,8 @@ public class MenuListFragment extends ListFragment implements AdapterView.OnItem
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Each divider is 1 px high and uses the selected-row colour.
-        ColorDrawable sage = new ColorDrawable(ContextCompat.getColor(getContext(),R.color.menu_bg_select));
-        getListView().setDivider(sage);
+        ColorDrawable divider = new ColorDrawable(ContextCompat.getColor(getContext(),R.color.menu_bg_select));
+        getListView().setDivider(divider);
         getListView().setDividerHeight(1);
         getListView().setOnItemClickListener(this);
 

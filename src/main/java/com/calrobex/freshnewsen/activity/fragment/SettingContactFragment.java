@@ -21,17 +21,17 @@ import com.calrobex.freshnewsen.R;
  */
 public class SettingContactFragment extends Fragment implements View.OnClickListener {
 
-    private Button telephoneButon, emailButton, appVersionButton;
+    private Button telephoneButton, emailButton, appVersionButton;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contactView = inflater.inflate(R.layout.fragment_contact, container, false);
 
-        telephoneButon = (Button)contactView.findViewById(R.id.telephoneButton);
+        telephoneButton = (Button)contactView.findViewById(R.id.telephoneButton);
         emailButton = (Button)contactView.findViewById(R.id.emailButton);
         appVersionButton = (Button) contactView.findViewById(R.id.appVersion);
 
-        telephoneButon.setOnClickListener(this);
+        telephoneButton.setOnClickListener(this);
         emailButton.setOnClickListener(this);
 
         try {
@@ -52,10 +52,10 @@ public class SettingContactFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         String url;
         Intent intent;
-        if (view.equals(telephoneButon)) {
+        if (view.equals(telephoneButton)) {
             // Removes the "Tel: " prefix and then every space, e.g. "Tel: 012 345 678" becomes
             // "tel:012345678".
-            url = ("tel:" + telephoneButon.getText().toString().replace("Tel: ", "")).replace(" ", "");
+            url = ("tel:" + telephoneButton.getText().toString().replace("Tel: ", "")).replace(" ", "");
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } else if (view.equals(emailButton)) {

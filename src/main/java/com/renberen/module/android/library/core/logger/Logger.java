@@ -21,10 +21,10 @@ public class Logger {
         if(currentLevel.isEnabled(LogLevel.ERROR)) Log.e(tag, msg, throwable);
     }
     
-    public static void e(final Context context, final String tag, final String msg, final String toastMsg, final int dutarion){
+    public static void e(final Context context, final String tag, final String msg, final String toastMsg, final int duration){
         if(currentLevel.isEnabled(LogLevel.ERROR)) Log.e(tag, msg);
         // The toast is shown even when error logging is disabled.
-        Toast.makeText(context, toastMsg, dutarion).show();
+        Toast.makeText(context, toastMsg, duration).show();
     }
     
     public static void d(final String tag, final String msg){

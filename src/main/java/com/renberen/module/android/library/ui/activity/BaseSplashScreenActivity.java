@@ -23,7 +23,7 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
     public static final String URL_KEY = "key.url";
     protected volatile boolean active = true;
     protected int splashTime = 1500;
-    private Thread splashTread;
+    private Thread splashThread;
     private boolean isTouchCancel = true;
     private Class<?> mainClass;
     private View layoutView;
@@ -84,7 +84,7 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
             // init() runs after the content view is set, so it can look up views.
             init();
 
-            splashTread = new Thread() {
+            splashThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -110,7 +110,7 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
                     }
                 }
             };
-            splashTread.start();
+            splashThread.start();
         }
     }
 
@@ -156,8 +156,8 @@ public abstract class BaseSplashScreenActivity extends AppCompatActivity {
         // Interrupting ends the sleep early. active is cleared first, so the finally block of a
         // destroyed splash (e.g. on rotation) does not open mainClass.
         active = false;
-        if (splashTread != null)
-            splashTread.interrupt();
+        if (splashThread != null)
+            splashThread.interrupt();
         super.onDestroy();
     }
 

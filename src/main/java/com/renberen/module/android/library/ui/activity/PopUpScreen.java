@@ -163,9 +163,9 @@ public abstract class PopUpScreen extends PopupWindow {
      * @see android.widget.PopupWindow#setContentView(android.view.View)
      */
     @Override
-    public void setContentView(final View referenceLayId) {
+    public void setContentView(final View referenceView) {
         // Routed into the container so the frame and close button stay in place.
-        container.addView(referenceLayId);
+        container.addView(referenceView);
     }
 
     protected int getScreenWidth() {
