@@ -27,7 +27,7 @@ public abstract class BaseSlideMenuActivity extends AppCompatActivity {
 
     @Override
     public void onContentChanged() {
-        slideMenu = (SlideMenu) findViewById(R.id.slideMenu);
+        slideMenu = findViewById(R.id.slideMenu);
         super.onContentChanged();
     }
 

@@ -18,7 +18,7 @@ public class LiveTVFSPlayerActivity extends BaseActivity {
 
     @Override
     protected void onInit() {
-        livePlayerView = (LiveTVPlayerView) findViewById(R.id.livePlayerView);
+        livePlayerView = findViewById(R.id.livePlayerView);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
         String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
         ActivityCompat.requestPermissions(this, PERMISSIONS, 0);
 
-        langButton = (ImageButton) findViewById(R.id.langButton);
+        langButton = findViewById(R.id.langButton);
 
         // Language id 0 shows the China flag and any other id the USA flag. onClick keeps the same
         // mapping when it toggles.
@@ -82,12 +82,12 @@ public class MainActivity extends BaseSlideMenuActivity implements View.OnClickL
     }
 
     public void setHeaderTitle(String title) {
-        TextView headerTitle = (TextView) findViewById(R.id.headerTitle);
+        TextView headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText(title);
     }
 
     public void setShowLanguageButton(boolean showLanguageButton) {
-        ImageButton langButton = (ImageButton) findViewById(R.id.langButton);
+        ImageButton langButton = findViewById(R.id.langButton);
         if(showLanguageButton) {
             langButton.setVisibility(View.VISIBLE);
         }

@@ -55,7 +55,7 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
             });
         }
 
-        bannerImage = (SmartImageView) findViewById(R.id.adImageView);
+        bannerImage = findViewById(R.id.adImageView);
         AdsManager adsManager = AdsManager.getInstance();
         AdsItem adsModelDetail = adsManager.getAdsTopDetail();
         // The ad item is kept as the tag so onClick can read its link. The cached bitmap shows at
@@ -64,7 +64,7 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         bannerImage.setImageBitmap(adsModelDetail.getBitmap());
         bannerImage.setImage(new WebSmartImage(adsModelDetail.getImageURL()));
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         mAdView.loadAd(adRequest);
@@ -76,7 +76,7 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         progressView = findViewById(R.id.progressView);
         progressView.getLayoutParams().width = 0;
 
-        webView = (WebView) findViewById(R.id.newsDetail);
+        webView = findViewById(R.id.newsDetail);
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);

@@ -61,18 +61,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         fnTVService = new FNTVService();
 
         // header
-        headerTitleTextView = (TextView) findViewById(R.id.headerTitleView);
+        headerTitleTextView = findViewById(R.id.headerTitleView);
         headerTitleTextView.setSelected(true);
-        headerBackButton = (ImageButton) findViewById(R.id.headerBackButton);
+        headerBackButton = findViewById(R.id.headerBackButton);
         headerBackButton.setOnClickListener(this);
-        headerShareButton = (ImageButton) findViewById(R.id.headerShareButton);
+        headerShareButton = findViewById(R.id.headerShareButton);
         headerShareButton.setOnClickListener(this);
 
-        viewCountLayout = (LinearLayout) findViewById(R.id.viewCountLayout);
-        viewCountText = (TextView) findViewById(R.id.viewCountText);
+        viewCountLayout = findViewById(R.id.viewCountLayout);
+        viewCountText = findViewById(R.id.viewCountText);
 
         // get video view
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
     }
 
     @Override
@@ -111,8 +111,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // The title is set here too because onCompletion calls playVideo for the next item.
             headerTitleTextView.setText(videoVO.getDescription());
 
-            final String id = videoVO.getId();
-            checkViewCountWithServer(id);
+            checkViewCountWithServer(videoVO.getId());
 
             Uri video = Uri.parse(videoVO.getSource());
             videoView.setVideoURI(video);

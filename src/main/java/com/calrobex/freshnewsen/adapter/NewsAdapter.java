@@ -53,7 +53,7 @@ public class NewsAdapter extends BaseAdapter {
         }
         final News news = getItem(position);
 
-        TextView titleView = (TextView) convertView.findViewById(R.id.articleTextView);
+        TextView titleView = convertView.findViewById(R.id.articleTextView);
         titleView.setText(news.getTitle());
         // A recycled row may carry the previous item's colour, so an item without one gets black.
         boolean hasColor = news.getTitleColor() != null && !news.getTitleColor().isEmpty();

@@ -46,7 +46,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_news, container, false);
 
-        listView = (PullToRefreshListView)mainView.findViewById(R.id.listView);
+        listView = mainView.findViewById(R.id.listView);
         listView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -54,7 +54,7 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        runningTextView = (TextView) mainView.findViewById(R.id.runningTextView);
+        runningTextView = mainView.findViewById(R.id.runningTextView);
         runningTextView.setSelected(true);
 
         livePlayerView = mainView.findViewById(R.id.livePlayerView);

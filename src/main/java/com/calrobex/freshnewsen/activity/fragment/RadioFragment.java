@@ -46,10 +46,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View radioView = inflater.inflate(R.layout.fragment_radio, container, false);
 
-        radioProgressBar = (ProgressBar) radioView.findViewById(R.id.radioProgressBar);
+        radioProgressBar = radioView.findViewById(R.id.radioProgressBar);
         radioProgressBar.setVisibility(View.GONE);
 
-        radioActionButton = (ImageButton) radioView.findViewById(R.id.radioActionButton);
+        radioActionButton = radioView.findViewById(R.id.radioActionButton);
         radioActionButton.setOnClickListener(this);
 
         return radioView;

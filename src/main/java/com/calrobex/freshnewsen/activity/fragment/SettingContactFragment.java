@@ -27,9 +27,9 @@ public class SettingContactFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contactView = inflater.inflate(R.layout.fragment_contact, container, false);
 
-        telephoneButton = (Button)contactView.findViewById(R.id.telephoneButton);
-        emailButton = (Button)contactView.findViewById(R.id.emailButton);
-        appVersionButton = (Button) contactView.findViewById(R.id.appVersion);
+        telephoneButton = contactView.findViewById(R.id.telephoneButton);
+        emailButton = contactView.findViewById(R.id.emailButton);
+        appVersionButton = contactView.findViewById(R.id.appVersion);
 
         telephoneButton.setOnClickListener(this);
         emailButton.setOnClickListener(this);

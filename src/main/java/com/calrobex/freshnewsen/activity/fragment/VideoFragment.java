@@ -55,7 +55,7 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
 
         loadingLayout = fragmentView.findViewById(R.id.loadingLayout);
 
-        listView = (PullToRefreshListView) fragmentView.findViewById(R.id.videoListView);
+        listView = fragmentView.findViewById(R.id.videoListView);
         listView.setOnItemClickListener(this);
 
         adapter = new VideoAdapter(getActivity());

@@ -36,7 +36,7 @@ public class WebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View webViewRoot = inflater.inflate(R.layout.activity_webview, container, false);
 
-        mAdView = (AdView)webViewRoot.findViewById(R.id.ad_view);
+        mAdView = webViewRoot.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -48,7 +48,7 @@ public class WebViewFragment extends Fragment {
         // The bar starts at zero width and grows with each progress callback.
         progressView.getLayoutParams().width = 0;
 
-        webView = (WebView) webViewRoot.findViewById(R.id.newsList);
+        webView = webViewRoot.findViewById(R.id.newsList);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -97,10 +97,10 @@ public class WebViewFragment extends Fragment {
         webView.loadUrl(url);
 
         View installationView = webViewRoot.findViewById(R.id.installationLayout);
-        ImageView installationImage = (ImageView)installationView.findViewById(R.id.installationImage);
-        TextView installationTitleView = (TextView)installationView.findViewById(R.id.installationTitleView);
-        TextView installationDescView = (TextView)installationView.findViewById(R.id.installationDescView);
-        Button installButton = (Button)installationView.findViewById(R.id.installButton);
+        ImageView installationImage = installationView.findViewById(R.id.installationImage);
+        TextView installationTitleView = installationView.findViewById(R.id.installationTitleView);
+        TextView installationDescView = installationView.findViewById(R.id.installationDescView);
+        Button installButton = installationView.findViewById(R.id.installButton);
 
         // The install prompt appears only when the start URL exactly matches one of these two. The
         // button tag (1 or 2) records which case applies.

@@ -130,7 +130,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
   }
 
   private static String getDatabaseName(Context context) {
-    Integer databaseVersion = getDatabaseVersion(context);
+    int databaseVersion = getDatabaseVersion(context);
     String databaseName = null;
 
     try {

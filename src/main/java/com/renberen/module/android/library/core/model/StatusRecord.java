@@ -17,11 +17,9 @@ public enum StatusRecord {
    * Returns null when no constant matches, e.g. 2.
    */
   public static StatusRecord valueOf(int value) {
-    int i = 0;
     StatusRecord[] values = StatusRecord.values();
     for (StatusRecord field : values) {
-      if (field.getValue() == value) return values[i];
-      i++;
+      if (field.getValue() == value) return field;
     }
     return null;
   }

@@ -67,7 +67,7 @@ public class EntityServiceImpl<T extends Entity> implements EntityService<T> {
     // Assumes the entity has a column named "id".
     queryBuilder.selectColumns("id");
     queryBuilder.where().eq("id", id);
-    return this.get(queryBuilder) == null ? false : true;
+    return this.get(queryBuilder) != null;
   }
 
   /**
